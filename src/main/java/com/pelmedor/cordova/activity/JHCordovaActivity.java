@@ -12,6 +12,7 @@ import com.jh.common.login.LoginActivity;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.utils.UrlResolution;
 import com.pelmedor.cordova.Interface.ILoginStatusChanage;
+import com.pelmedor.cordova.fragment.CordovaFragment_NewActivity;
 import com.pelmedor.cordova.receiver.LoginReceiver;
 
 import java.util.Map;
@@ -21,10 +22,15 @@ import org.apache.cordova.CordovaActivity;
 public class JHCordovaActivity extends CordovaActivity implements ILoginStatusChanage {
 
 	private LoginReceiver loginReceiver;
+	private CordovaFragment_NewActivity cordovaFragment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Hosts the page fragment with this screen's extras (launchUrl, titleName).
+		cordovaFragment = new CordovaFragment_NewActivity();
+		cordovaFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, cordovaFragment).commit();
 		// The receiver calls onChange on login changes and is unregistered in onDestroy.
 		loginReceiver = new LoginReceiver(this, this);
 	}
@@ -118,6 +124,11 @@ public class JHCordovaActivity extends CordovaActivity implements ILoginStatusCh
 			}
 
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		cordovaFragment.onBackPressed();
 	}
 
 	@Override

@@ -1,0 +1,19 @@
+// Stand-in for the sign-in service's ReplaceInitWebParameters.
+package com.jh.common.utils;
+
+import com.jh.getcode.GetCodeResponseDTO;
+
+public class ReplaceInitWebParameters {
+    /** Told the code for the page url, or why there is none. */
+    public abstract static class ReplaceCallBack {
+        private final String url;
+
+        public ReplaceCallBack(String url) {
+            this.url = url;
+        }
+
+        public abstract void success(GetCodeResponseDTO obj);
+
+        public abstract void fail(String errMsg);
+    }
+}
