@@ -1,0 +1,68 @@
+package com.pelmedor.cordova;
+
+import static com.garririo.APP123.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garririo.APP123.Host;
+import com.pelmedor.cordova.download.DownLoadUpdataImpl;
+import com.pelmedor.cordova.download.H5UpDataUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownLoadUpdataFailTest {
+    private final Activity activity = Robolectric.setupActivity(Activity.class);
+
+    private Dialog updateDialog() {
+        new DownLoadUpdataImpl().getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.download_tv) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void noAnswerFromTheServerShowsTheVersionFailToast() {
+        new DownLoadUpdataImpl().getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
+        waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("获取版本信息失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedDownloadOffersCloseOrContinue() throws Exception {
+        HttpServer server = Host.startServer(Host.stubData());
+        Dialog dialog = updateDialog();
+        server.stop(0);
+        dialog.findViewById(R.id.download_tv).performClick();
+        final View failed = dialog.findViewById(R.id.download_failed_ll);
+        waitFor("the failed download view", () -> failed.getVisibility() == View.VISIBLE);
+        assertEquals("下载出错", ((TextView) dialog.findViewById(R.id.error_prompt)).getText().toString());
+        dialog.findViewById(R.id.colse_fail_tv).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void laterClosesTheUpdateDialog() throws Exception {
+        HttpServer server = Host.startServer(Host.stubData());
+        try {
+            Constant.menuFirst = true;
+            Dialog dialog = updateDialog();
+            dialog.findViewById(R.id.saylater_tv).performClick();
+            assertFalse(dialog.isShowing());
+            assertFalse(Constant.menuFirst);
+        } finally {
+            server.stop(0);
+        }
+    }
+}
