@@ -6,10 +6,7 @@ import com.jh.getcode.GetCodeResponseDTO;
 public class ReplaceInitWebParameters {
     /** Told the code for the page url, or why there is none. */
     public abstract static class ReplaceCallBack {
-        private final String url;
-
         public ReplaceCallBack(String url) {
-            this.url = url;
         }
 
         public abstract void success(GetCodeResponseDTO obj);
