@@ -2,12 +2,15 @@ package com.garririo.APP123;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,6 +49,13 @@ public class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for the latest dialog to be one holding the view id, and returns it. */
+    public static Dialog dialogWith(final int id) {
+        waitFor("a dialog with view " + id, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The texts of the visible text views under view, one per line. */

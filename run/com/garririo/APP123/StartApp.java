@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.BindException;
@@ -101,9 +100,7 @@ public class StartApp {
         IgetDownLoadUpData update = (IgetDownLoadUpData) ImplerControl.getInstance()
                 .getImpl(MainApplication.CORDOVA_COMPONENT, "IgetDownLoadUpData", null);
         update.getDownLoadUpdata(main, H5UpDataUtil.Status.ABOUT);
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(com.pelmedor.cordova.R.id.download_tv) != null);
-        final Dialog dialog = ShadowDialog.getLatestDialog();
+        final Dialog dialog = Host.dialogWith(com.pelmedor.cordova.R.id.download_tv);
         print("check for update", texts(dialog.getWindow().getDecorView()));
         dialog.findViewById(com.pelmedor.cordova.R.id.download_tv).performClick();
         final View done = dialog.findViewById(com.pelmedor.cordova.R.id.cancle_finished_tv);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,7 @@ public class DownLoadUpdataFailTest {
 
     private Dialog updateDialog() {
         new DownLoadUpdataImpl().getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.download_tv) != null);
-        return ShadowDialog.getLatestDialog();
+        return Host.dialogWith(R.id.download_tv);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.garririo.APP123.Host;
 import com.garririo.APP123.MainApplication;
 import com.garririo.APP123.StubServerRule;
 import com.jh.component.getImpl.ImplerControl;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,12 +30,6 @@ import java.nio.file.Files;
 public class DownLoadUpdataInstallTest {
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static Dialog latestDialogWith(final int id) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
 
     @Test
     public void checkForUpdateDownloadsAndInstallsTheNewerPackageThenFindsNoNewerOne() throws Exception {
@@ -48,7 +42,7 @@ public class DownLoadUpdataInstallTest {
                 .getImpl(MainApplication.CORDOVA_COMPONENT, "IgetDownLoadUpData", null);
 
         update.getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
-        Dialog dialog = latestDialogWith(R.id.download_tv);
+        Dialog dialog = Host.dialogWith(R.id.download_tv);
         assertTrue(texts(dialog.getWindow().getDecorView()).startsWith(
                 "当前版本：1.0.0，最新版本：1.0.1\n发现新版本，是否更新（0.00M）？\n"));
         dialog.findViewById(R.id.download_tv).performClick();
@@ -61,7 +55,7 @@ public class DownLoadUpdataInstallTest {
         finished.performClick();
 
         update.getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
-        dialog = latestDialogWith(R.id.cancle_finished_tv);
+        dialog = Host.dialogWith(R.id.cancle_finished_tv);
         assertEquals("已是最新版本\n确定\n", texts(dialog.getWindow().getDecorView()));
     }
 }

@@ -19,7 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,9 +42,7 @@ public class DownLoadUpdataReplaceTest {
             Files.write(dropped.toPath(), new byte[] {1});
 
             new DownLoadUpdataImpl().getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
-            waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.download_tv) != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = Host.dialogWith(R.id.download_tv);
             dialog.findViewById(R.id.download_tv).performClick();
             final TextView finished = dialog.findViewById(R.id.cancle_finished_tv);
             waitFor("the installed update", () -> "完成".contentEquals(finished.getText()));

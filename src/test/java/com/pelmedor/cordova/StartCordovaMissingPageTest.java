@@ -4,6 +4,8 @@ import static com.garririo.APP123.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+
+import com.garririo.APP123.Host;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -15,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -32,10 +33,7 @@ public class StartCordovaMissingPageTest {
         Constant.versionRep = null;
         StartCordovaActivity.getInstance().startCordovaActivity(activity,
                 "file:///android_asset/www/OAPlus/missing.html", "栏目", "http://127.0.0.1/none");
-        waitFor("the download prompt", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.textmessage_tv) != null);
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(R.id.textmessage_tv);
         assertEquals("此栏目需要下载资源，是否下载（0.00M）？",
                 ((TextView) dialog.findViewById(R.id.textmessage_tv)).getText().toString());
     }
