@@ -2,6 +2,7 @@ package com.pelmedor.cordova;
 
 import static com.garririo.APP123.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.garririo.APP123.StubServerRule;
 import com.jh.app.taskcontrol.JHTaskExecutor;
@@ -23,10 +24,14 @@ public class CordovaAppInitTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void appInitInstallsTheBundledPagesAndTheStartUpCheckKeepsTheServerVersion() {
+    public void appInitInstallsTheBundledPagesAgainAfterAnAppUpgradeAndTheStartUpCheckKeepsTheServerVersion() {
         final File files = RuntimeEnvironment.getApplication().getFilesDir();
         waitFor("install", () -> new File(files, "www/OAPlus/view/login/clearstore.html").exists());
         assertEquals("1.0.0", ResourcesServiceImpl.getLocalVersion());
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.jh.versionCode", 0).edit()
+                .putString("VersionCode", "0").commit();
+        assertTrue(new ResourcesServiceImpl(null).execute());
+        waitFor("the reinstall after an app upgrade", () -> "1.0.0".equals(ResourcesServiceImpl.getLocalVersion()));
 
         Constant.versionRep = null;
         JHTaskExecutor.getInstance().addTask(new VersionTask(new VersionServiceStartUpImpl()));

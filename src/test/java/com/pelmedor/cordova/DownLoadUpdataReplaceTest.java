@@ -40,6 +40,8 @@ public class DownLoadUpdataReplaceTest {
             waitFor("install", () -> new File(files, "www/OAPlus/index.html").exists());
             File dropped = new File(files, "www/OAPlus/dropped.html");
             Files.write(dropped.toPath(), new byte[] {1});
+            File unpackedBefore = new File(files, "tempDirs/www/OAPlus/old-only.html");
+            Files.write(unpackedBefore.toPath(), new byte[] {1});
 
             new DownLoadUpdataImpl().getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
             Dialog dialog = Host.dialogWith(R.id.download_tv);
@@ -47,6 +49,7 @@ public class DownLoadUpdataReplaceTest {
             final TextView finished = dialog.findViewById(R.id.cancle_finished_tv);
             waitFor("the installed update", () -> "完成".contentEquals(finished.getText()));
             assertFalse(dropped.exists());
+            assertFalse("an earlier unpack is not copied back", new File(files, "www/OAPlus/old-only.html").exists());
             assertEquals("1.0.1\n", new String(Files.readAllBytes(new File(files, "www/version.txt").toPath()), "UTF-8"));
         } finally {
             server.stop(0);

@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.garririo.APP123.Host;
 import com.jh.util.GsonUtil;
 import com.pelmedor.cordova.activity.JHCordovaActivity;
+import com.pelmedor.cordova.download.DownLoadUpdataImpl;
+import com.pelmedor.cordova.download.H5UpDataUtil;
 import com.pelmedor.cordova.dto.VersionRep;
 import com.pelmedor.cordova.serviceImpl.ResourcesUpdateServiceImpl;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionCompareRulesTest {
@@ -46,7 +52,8 @@ public class VersionCompareRulesTest {
     }
 
     @Test
-    public void aNewerServerVersionPromptsOnTheFirstMenuOrWhenForcedElseThePageOpens() {
+    public void aServerVersionNewerByItsDottedPartsPromptsOnTheFirstMenuOrWhenForcedAndIsOfferedOnCheck()
+            throws Exception {
         activity = Robolectric.setupActivity(Activity.class);
         final File files = activity.getFilesDir();
         waitFor("install", () -> new File(files, "www/version.txt").exists());
@@ -55,5 +62,17 @@ public class VersionCompareRulesTest {
         assertFalse(prompted("1.0.1", "0", false));
         assertTrue(prompted("1.0.1", "1", false));
         assertFalse(prompted("1.0.0", "1", true));
+        assertFalse(prompted("0.9.10", "1", true));
+        assertTrue("dotted parts compare as numbers", prompted("1.1", "0", true));
+
+        Files.write(new File(files, "www/version.txt").toPath(), "0.10.10".getBytes("UTF-8"));
+        HttpServer server = Host.startServer(Host.stubData());
+        try {
+            new DownLoadUpdataImpl().getDownLoadUpdata(activity, H5UpDataUtil.Status.ABOUT);
+            waitFor("the offer", () -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .startsWith("当前版本：0.10.10，最新版本：1.0.1\n"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.dialog.ProgressDialog;
+import com.pelmedor.cordova.Constant;
 import com.pelmedor.cordova.R;
 import com.pelmedor.cordova.core.IVersionCallBack;
 import com.pelmedor.cordova.dto.VersionRep;
@@ -39,17 +40,10 @@ public class DownLoadUpdataImpl implements IgetDownLoadUpData {
                     // A missing local version counts as 0, so any server version above 0 is newer.
                     if (localVersionStr == null) {
                         localVersionStr = ZERO;
-                    } else {
-                        localVersionStr = localVersionStr.replace(".", "");
                     }
-                    // Dots are dropped and the digits read as one integer, so "1.2.3" compares as
-                    // 123.
-                    String versionStr = versionRep.getVersion().replace(".", "");
-                    Integer localVersionNum = Integer.valueOf(localVersionStr).intValue();
-                    Integer versionNum = Integer.valueOf(versionStr).intValue();
                     // Dialogs need a live activity, because the reply may arrive after it closed.
                     if (context != null && !context.isFinishing()) {
-                        if (versionNum > localVersionNum) {
+                        if (Constant.compareVersion(versionRep.getVersion(), localVersionStr) > 0) {
                             H5UpDataUtil h5UpDataUtil = new H5UpDataUtil(context, state);
                             h5UpDataUtil.initView(versionRep_);
                         } else {

@@ -244,11 +244,11 @@ public class H5UpDataUtil {
 					
 					@Override
 					public void success(String srcUrl, String saveLocation) {
+						tempDir = AppSystem.getInstance().getContext().getFilesDir().getAbsolutePath() + "/tempDirs/";
+						tempfile=new File(tempDir);
 						if (tempfile != null) {
 							deleteAllFiles(tempfile);
 						}
-						tempDir = AppSystem.getInstance().getContext().getFilesDir().getAbsolutePath() + "/tempDirs/";
-						tempfile=new File(tempDir);
 						File zipFile = new File(saveLocation);
 						saveIsDownLoadFinished(false);
 							try {

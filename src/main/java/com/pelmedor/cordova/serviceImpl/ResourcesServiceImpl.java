@@ -166,7 +166,6 @@ public class ResourcesServiceImpl {
         // "-1" makes a first run always count as newer. Both codes must parse as integers or
         // Integer.valueOf throws.
         boolean aIsFileExist = isAssetsFileExist(resources_assets_www_zip_path);
-        boolean isMainFileExist = isFileExist(resources_raw_oaplus_path);
         String currentVersionCode = AppSystem.getInstance().getVersionCode();
         String cacheVersionCode = getVersionCode();
         boolean isNewerVersion ;
@@ -178,6 +177,7 @@ public class ResourcesServiceImpl {
         if(aIsFileExist && isNewerVersion){
             deleteAllFiles(new File(resources_raw_path));
         }
+        boolean isMainFileExist = isFileExist(resources_raw_oaplus_path);
         if (isMainFileExist) {
             // Success goes through the main-thread handler, the same path the unzip flow uses.
             handler.sendEmptyMessage(COPYOK);

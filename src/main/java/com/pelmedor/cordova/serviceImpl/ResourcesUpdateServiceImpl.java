@@ -81,18 +81,13 @@ public class ResourcesUpdateServiceImpl implements IResourcesUpdateService {
 
         if (version != null) {//本地存在版本
             if (Constant.versionRep != null) {
-                // Versions are compared by dropping dots and parsing as int. For example, "1.2.10"
-                // becomes 1210 and "1.3.0" becomes 130, so the local 1210 counts as newer. Any
-                // non-digit part throws NumberFormatException.
-                String versioncode = ResourcesServiceImpl.getLocalVersion().replace(
-                        ".", "");
+                // Versions are compared part by part as numbers, so "1.2.10" is older than
+                // "1.3.0". Any non-digit part throws NumberFormatException.
+                String versioncode = ResourcesServiceImpl.getLocalVersion();
                 //获取服务版本
-                String OnlinVersioncode = Constant.versionRep.getVersion()
-                        .replace(".", "");
-                int version1 = Integer.valueOf(versioncode);
-                int version2 = Integer.valueOf(OnlinVersioncode);
+                String OnlinVersioncode = Constant.versionRep.getVersion();
                 //判断服务版本大于本地弹出
-                if (version2 > version1) {
+                if (Constant.compareVersion(OnlinVersioncode, versioncode) > 0) {
                     isNotPrompt(activity,launchUrl,titleName);
                     //服务版本小于等于本地版本直接进入欢迎页面
                 } else {
