@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jh.app.taskcontrol.JHTaskExecutor;
+import com.jh.app.taskcontrol.task.ForeGroundTask;
 import com.jh.common.login.callback.LoginReceiver;
 import com.jh.recommendcomponent.adapter.RecyclerViewHAdapter;
 import com.jh.recommendcomponent.factory.ViewFactory;
@@ -50,7 +52,7 @@ public class RecyclerViewHTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageAndItsLastItemCarriesTheEndMarker() {
+    public void scrollingToTheEndTwiceLoadsTheNextPageOnceAndItsLastItemCarriesTheEndMarker() {
         RecyclerView list = load(RecommendcomponentConstants.Recommend);
         waitForCount(list, 10);
         TextView price = bound(list, 0).findViewById(R.id.tv_title);
@@ -63,7 +65,21 @@ public class RecyclerViewHTest {
                 && list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)) == 9);
         list.fling(-5000, 0);
         list.stopScroll();
-        waitForCount(list, 14);
+        list.fling(-5000, 0);
+        list.stopScroll();
+        final boolean[] answered = {false};
+        JHTaskExecutor.getInstance().addTask(new ForeGroundTask() {
+            @Override
+            public void doTask() {
+            }
+
+            @Override
+            public void success() {
+                answered[0] = true;
+            }
+        });
+        waitFor("the requests of both scrolls", () -> answered[0]);
+        assertEquals("page 2 is asked for once", 14, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, bound(list, 13).findViewById(R.id.end_tv).getVisibility());
         assertEquals(View.GONE, bound(list, 12).findViewById(R.id.end_tv).getVisibility());
     }

@@ -31,6 +31,7 @@ public class RecommendDataSource implements IViewAction, IDataBind {
     private final Context context;
     private final List<ViewDisPlayDTO> goods = new ArrayList<>();
     private int pageIndex;
+    private int requestsOut;
     private IViewInit viewInit;
 
     public RecommendDataSource(Context context) {
@@ -40,6 +41,11 @@ public class RecommendDataSource implements IViewAction, IDataBind {
     @Override
     public void getData(Object reqDto) {
         final boolean initLoad = ActionTypeEnum.INIT_LOAD.equals(reqDto);
+        // A page is asked for once: no UP_LOAD while a request is still out.
+        if (!initLoad && requestsOut > 0) {
+            return;
+        }
+        requestsOut++;
         final int page = initLoad ? 1 : pageIndex + 1;
         final Map<String, Object> request = new HashMap<>();
         request.put("userId", UserIdUtils.getInstance(context).getUserId());
@@ -59,6 +65,7 @@ public class RecommendDataSource implements IViewAction, IDataBind {
 
             @Override
             public void success() {
+                requestsOut--;
                 if (initLoad) {
                     goods.clear();
                 }
@@ -73,6 +80,7 @@ public class RecommendDataSource implements IViewAction, IDataBind {
 
             @Override
             public void fail(String errorMessage) {
+                requestsOut--;
                 viewInit.showWebFailed();
             }
         });

@@ -13,5 +13,8 @@ public class HttpUtilsTest {
         assertEquals("http://127.0.0.1:18123/zph/Pelmedor.AMP.ZPH.SV.RecommendSV.svc/RecmdComdty",
                 HttpUtils.getRecmdGoodsListUrl());
         assertEquals("http://127.0.0.1:18123/btp/CommodityDetail/index?id=", HttpUtils.getGoodsInfoWebUrl());
+        assertEquals("http://127.0.0.1:18123/itemrec/", HttpUtils.getUrlItemRec());
+        assertEquals("http://127.0.0.1:18123/md/?log=", HttpUtils.getMDUrl());
+        assertEquals("http://127.0.0.1:18123/promotion/", HttpUtils.getVoucherUrl());
     }
 }
