@@ -246,9 +246,7 @@ public class H5UpDataUtil {
 					public void success(String srcUrl, String saveLocation) {
 						tempDir = AppSystem.getInstance().getContext().getFilesDir().getAbsolutePath() + "/tempDirs/";
 						tempfile=new File(tempDir);
-						if (tempfile != null) {
-							deleteAllFiles(tempfile);
-						}
+						deleteAllFiles(tempfile);
 						File zipFile = new File(saveLocation);
 						saveIsDownLoadFinished(false);
 							try {

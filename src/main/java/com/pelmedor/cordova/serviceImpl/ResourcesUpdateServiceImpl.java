@@ -83,11 +83,8 @@ public class ResourcesUpdateServiceImpl implements IResourcesUpdateService {
             if (Constant.versionRep != null) {
                 // Versions are compared part by part as numbers, so "1.2.10" is older than
                 // "1.3.0". Any non-digit part throws NumberFormatException.
-                String versioncode = ResourcesServiceImpl.getLocalVersion();
-                //获取服务版本
-                String OnlinVersioncode = Constant.versionRep.getVersion();
                 //判断服务版本大于本地弹出
-                if (Constant.compareVersion(OnlinVersioncode, versioncode) > 0) {
+                if (Constant.compareVersion(Constant.versionRep.getVersion(), version) > 0) {
                     isNotPrompt(activity,launchUrl,titleName);
                     //服务版本小于等于本地版本直接进入欢迎页面
                 } else {
