@@ -17,19 +17,25 @@ public class Constant {
 	public static boolean menuFirst = true;
 
 	/**
-	 * Compares dotted versions part by part as numbers, a missing part counting as 0. Returns a
-	 * positive number when a is newer than b, 0 when they are equal, else a negative number.
+	 * Compares dotted versions part by part as numbers, a missing part counting as 0 and a part by
+	 * its leading digits ("1-beta" as 1, "beta" as 0). Returns a positive number when a is newer
+	 * than b, 0 when they are equal, else a negative number.
 	 */
 	public static int compareVersion(String a, String b) {
 		String[] x = a.split("\\."), y = b.split("\\.");
 		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0,
-					i < y.length ? Integer.parseInt(y[i]) : 0);
+			int d = Integer.compare(i < x.length ? versionPart(x[i]) : 0,
+					i < y.length ? versionPart(y[i]) : 0);
 			if (d != 0) {
 				return d;
 			}
 		}
 		return 0;
+	}
+
+	private static int versionPart(String part) {
+		String digits = part.replaceFirst("\\D.*", "");
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 
 	/**

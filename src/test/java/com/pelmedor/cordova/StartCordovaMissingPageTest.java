@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -33,8 +34,14 @@ public class StartCordovaMissingPageTest {
         Constant.versionRep = null;
         StartCordovaActivity.getInstance().startCordovaActivity(activity,
                 "file:///android_asset/www/OAPlus/missing.html", "栏目", "http://127.0.0.1/none");
-        Dialog dialog = Host.dialogWith(R.id.textmessage_tv);
+        final Dialog dialog = Host.dialogWith(R.id.textmessage_tv);
         assertEquals("此栏目需要下载资源，是否下载（0.00M）？",
                 ((TextView) dialog.findViewById(R.id.textmessage_tv)).getText().toString());
+
+        dialog.dismiss();
+        StartCordovaActivity.getInstance().startCordovaActivity(activity,
+                "file:///android_asset/www/OAPlus/missing", "栏目", "http://127.0.0.1/none");
+        waitFor("the prompt for a page without .html", () -> ShadowDialog.getLatestDialog() != dialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textmessage_tv) != null);
     }
 }

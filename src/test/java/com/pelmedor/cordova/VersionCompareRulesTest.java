@@ -64,6 +64,7 @@ public class VersionCompareRulesTest {
         assertFalse(prompted("1.0.0", "1", true));
         assertFalse(prompted("0.9.10", "1", true));
         assertTrue("dotted parts compare as numbers", prompted("1.1", "0", true));
+        assertTrue("a part counts by its leading digits", prompted("1.0.1-beta", "0", true));
 
         Files.write(new File(files, "www/version.txt").toPath(), "0.10.10".getBytes("UTF-8"));
         HttpServer server = Host.startServer(Host.stubData());

@@ -1,5 +1,6 @@
 package com.pelmedor.cordova;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,5 +40,24 @@ public class ZipUtilTest {
         }
         assertFalse(new File(folder.getRoot(), "evil.txt").exists());
         assertFalse(new File(dest, "www").exists());
+    }
+
+    @Test
+    public void withoutAHandlerTheZipIsDeletedOnlyAfterEveryEntryIsOut() throws Exception {
+        File zip = folder.newFile("pages.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (int i = 0; i < 50; i++) {
+                out.putNextEntry(new ZipEntry("www/page" + i + ".html"));
+                out.write(new byte[4096]);
+            }
+        }
+        File dest = folder.newFolder("pages");
+        ZipUtil.unZipFileWithProgress(zip, dest.getPath(), null, true);
+        long end = System.currentTimeMillis() + 10000;
+        while (zip.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        assertFalse(zip.exists());
+        assertEquals(50, new File(dest, "www").list().length);
     }
 }

@@ -61,7 +61,7 @@ public class StartCordovaActivity implements IStartCordovaActivity {
 					String url = launchUrl.replace("file:///android_asset", sUrl);
 					url = url.replace("file:///", "");
 					int index = url.indexOf(".html");
-					url = url.substring(0, index) + ".html";
+					url = index < 0 ? url : url.substring(0, index) + ".html";
 					boolean isExist = ResourcesServiceImpl.isFileExist(url);
 					ResourcesUpdateServiceImpl resourcesUpdateService = new ResourcesUpdateServiceImpl();
 					resourcesUpdateService.setPopUp(true);

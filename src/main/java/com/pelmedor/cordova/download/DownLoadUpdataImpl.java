@@ -92,11 +92,11 @@ public class DownLoadUpdataImpl implements IgetDownLoadUpData {
     }
 
     private void dialogDismiss(Activity activity) {
-        // With a finishing activity the field is kept, so a later call reuses the same dialog.
-        if (mProgressDialog != null && activity != null && !activity.isFinishing()) {
+        // A finishing activity still holds the dialog's window, so it is dismissed until destroyed.
+        if (mProgressDialog != null && activity != null && !activity.isDestroyed()) {
             mProgressDialog.dismiss();
-            mProgressDialog = null;
         }
+        mProgressDialog = null;
     }
 
 }

@@ -364,14 +364,18 @@ public class H5UpDataUtil {
 		        		
 		        		deleteAllFiles(f);
 		        		try {
-		        			f.delete();
+		        			if (!f.delete()) {
+		        				isfinished = false;
+		        			}
 		        		} catch (Exception e) {
 		        			isfinished = false;
 		        		}
 		        	}else if(f.exists()){
 		        		
 		        		try {
-		        			f.delete();
+		        			if (!f.delete()) {
+		        				isfinished = false;
+		        			}
 		        		} catch (Exception e) {
 		        			isfinished = false;
 		        		}
@@ -525,21 +529,19 @@ public class H5UpDataUtil {
 				}
 
 				if(temp.isFile()){
-					FileInputStream input = new FileInputStream(temp);
-					
-					FileOutputStream output = new FileOutputStream(newPath + "/" +(temp.getName()).toString());
-					byte[] b = new byte[1024 * 5];
-					int len;
-					while ( (len = input.read(b)) != -1) {
-						output.write(b, 0, len);
+					try (FileInputStream input = new FileInputStream(temp);
+						FileOutputStream output = new FileOutputStream(newPath + "/" +(temp.getName()).toString())) {
+						byte[] b = new byte[1024 * 5];
+						int len;
+						while ( (len = input.read(b)) != -1) {
+							output.write(b, 0, len);
+						}
+						output.flush();
 					}
-					output.flush();
-					output.close();
-					input.close();
 				}
 				if(temp.isDirectory()){//如果是子文件夹
 					Log.e("aaaaaaaaaa","temp =" + oldPath + "/" + file[i]);
-					copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+					isok = copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]) && isok;
 				}
 			}
 

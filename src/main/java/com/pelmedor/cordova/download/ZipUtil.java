@@ -59,7 +59,7 @@ public class ZipUtil {
 			throw new ZipException("压缩文件不合法,可能被损坏.");
 		}
 		File destDir = new File(filePath);
-		if (destDir.isDirectory() && !destDir.exists()) {
+		if (!destDir.exists()) {
 			destDir.mkdir();
 		}
 		// The path check runs before the password is set and extraction starts, so a rejected
@@ -80,6 +80,10 @@ public class ZipUtil {
 			public void run() {
 				try {
 					if (handler == null) {
+						// Nothing to report, but the zip may only go once extraction has ended.
+						while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
+							Thread.sleep(2);
+						}
 						return;
 					}
 					// Message codes: 10000 start, 10001 progress with int PERCENT, 10002 done,
@@ -95,7 +99,13 @@ public class ZipUtil {
 						msg.what = 10001;
 						msg.setData(b);
 						handler.sendMessage(msg);
-						// Polling ends only once the monitor reports 100 percent.
+						// A failed extraction leaves the monitor with RESULT_ERROR: report it as 10003.
+						if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+							Message error = handler.obtainMessage(10003);
+							error.getData().putString("ERROR", progressMonitor.getException().getMessage());
+							handler.sendMessage(error);
+							break;
+						}
 						if(percent >= 100) {
 							handler.sendEmptyMessage(10002);
 							break;
@@ -204,7 +214,7 @@ public class ZipUtil {
         }
         // 保存解压路径
         File destDir = new File(unZipPath);
-        if (destDir.isDirectory() && !destDir.exists()) {
+        if (!destDir.exists()) {
         	// 创建保存解压文件的文件夹
             destDir.mkdir();
         }
@@ -234,6 +244,13 @@ public class ZipUtil {
                         msg.what = 10001;
                         msg.setData(b);
                         handler.sendMessage(msg);
+                        // A failed extraction leaves the monitor with RESULT_ERROR: report it as 10003.
+                        if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+                            Message error = handler.obtainMessage(10003);
+                            error.getData().putString("ERROR", progressMonitor.getException().getMessage());
+                            handler.sendMessage(error);
+                            break;
+                        }
                         // Requiring the monitor back in STATE_READY as well as 100 percent makes
                         // 10002 arrive only after extraction has finished.
                         if(percent >= 100 && progressMonitor.getState() == ProgressMonitor.STATE_READY) {
@@ -263,7 +280,13 @@ public class ZipUtil {
         // Set just before extractAll so that the call returns at once and extraction runs on the
         // library's own thread.
         zFile.setRunInThread(true);
-        zFile.extractAll(unZipPath);
+        try {
+            zFile.extractAll(unZipPath);
+        } catch (ZipException e) {
+            // Extraction never started, so stop the polling thread, which then reports 10003.
+            thread.interrupt();
+            throw e;
+        }
 	}
 	
 }

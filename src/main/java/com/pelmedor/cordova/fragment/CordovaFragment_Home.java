@@ -106,7 +106,7 @@ public class CordovaFragment_Home extends CordovaFragment {
 				// 校验H5入口文件是否存在
 				String filePath = newlaunchUrl.replace("file:///", "");
 				int loc = filePath.indexOf(".html");
-				String newS = filePath.substring(0, loc) + ".html";
+				String newS = loc < 0 ? filePath : filePath.substring(0, loc) + ".html";
 				boolean fileExist = ResourcesServiceImpl.isFileExist(newS);
 				ResourcesUpdateServiceImpl resourcesUpdateService = new ResourcesUpdateServiceImpl();
 				resourcesUpdateService.setMcallback(mcallback);

@@ -258,8 +258,12 @@ public class ResourcesServiceImpl {
             // Every failure reaches the caller as a bare IOException.
             e.printStackTrace();
             try {
-                in.close();
-                out.close();
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
                 throw new IOException();
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -269,8 +273,12 @@ public class ResourcesServiceImpl {
         } catch (IOException e) {
             e.printStackTrace();
             try {
-                in.close();
-                out.close();
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
                 throw new IOException();
             } catch (IOException e1) {
                 e1.printStackTrace();

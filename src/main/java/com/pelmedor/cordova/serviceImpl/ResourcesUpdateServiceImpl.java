@@ -82,7 +82,7 @@ public class ResourcesUpdateServiceImpl implements IResourcesUpdateService {
         if (version != null) {//本地存在版本
             if (Constant.versionRep != null) {
                 // Versions are compared part by part as numbers, so "1.2.10" is older than
-                // "1.3.0". Any non-digit part throws NumberFormatException.
+                // "1.3.0".
                 //判断服务版本大于本地弹出
                 if (Constant.compareVersion(Constant.versionRep.getVersion(), version) > 0) {
                     isNotPrompt(activity,launchUrl,titleName);
