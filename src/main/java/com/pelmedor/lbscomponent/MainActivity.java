@@ -60,6 +60,12 @@ public class MainActivity extends BaseActivity implements IResultDeal{
 		atHomePager = false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventControler.getDefault().unregister(this);
+	}
+
 	private void initData(){
 		// getCacheCity must return non-null here, because its name and code are used directly.
 		CityInfoDto cacheCity = LBSManager.getInstance().getCacheCity();

@@ -1,6 +1,7 @@
 package com.pelmedor.lbscomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,7 +73,7 @@ public class MainActivityCityTest {
     }
 
     @Test
-    public void aCurrentCityEventIsHandedOnInFrontElseOnceOnResume() {
+    public void aCurrentCityEventIsHandedOnInFrontElseOnceOnResumeAndNotAfterDestroy() {
         locate("", "");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         locate("440100", "广州");
@@ -85,5 +86,8 @@ public class MainActivityCityTest {
         assertEquals("广州", label(controller.get()).getText().toString());
         controller.resume();
         assertEquals("深圳", label(controller.get()).getText().toString());
+
+        controller.pause().stop().destroy();
+        assertFalse(EventControler.getDefault().isRegistered(controller.get()));
     }
 }
