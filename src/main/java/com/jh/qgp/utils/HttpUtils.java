@@ -162,7 +162,7 @@ public class HttpUtils {
      * @return
      */
     public static String getShareDeSUrl() {
-        return getUrlBaseBtp() + "/ShareRedEnvelope/ShowRuleDescription";
+        return getUrlBaseBtp() + "ShareRedEnvelope/ShowRuleDescription";
     }
 
     // ///////////////////商品详情///////////////////////////

@@ -80,7 +80,7 @@ public class RecommendForHTJYAdapter extends RecyclerView.Adapter<RecommendForHT
                 // Strike-through is set only when a market price exists. A recycled holder keeps
                 // the flag, but it never shows because the view is hidden when there is no market
                 // price.
-                mViewHolder.mTVPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mViewHolder.mTVPriceOld.getPaint().setFlags(mViewHolder.mTVPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 mViewHolder.mTVPriceOld.setVisibility(View.INVISIBLE);
             }
