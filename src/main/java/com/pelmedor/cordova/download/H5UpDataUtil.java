@@ -340,7 +340,7 @@ public class H5UpDataUtil {
 	 * @param isDownLoadFinished
 	 */
 	private void saveIsDownLoadFinished(boolean isDownLoadFinished){
-		SharedPreferences sp = mcontext.getSharedPreferences("ISFRISTFINISHED", 0);
+		SharedPreferences sp = mcontext.getSharedPreferences("ISFRISTFINISHED", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedata = sp.edit();
 		sharedata.putBoolean("isfinished", isDownLoadFinished);
 		sharedata.commit();
@@ -436,23 +436,23 @@ public class H5UpDataUtil {
 				}
 				break;
 			//开始安装
-			case 10000:
+			case CompressStatus.START:
 				install_message.setVisibility(View.VISIBLE);
 				download_text_tv.setText("安装");
 				download_progress.setMax(102);
 				break;
 			//解压进度
-			case 10001:
+			case CompressStatus.HANDLING:
 				Bundle bundle = msg.getData();
-				download_progress.setProgress(bundle.getInt("PERCENT"));
-				if(bundle.getInt("PERCENT")>99){
+				download_progress.setProgress(bundle.getInt(CompressStatus.PERCENT));
+				if(bundle.getInt(CompressStatus.PERCENT)>99){
 					precent_tv.setText("99%");
 				}else{
-					precent_tv.setText(bundle.getInt("PERCENT")+"%");
+					precent_tv.setText(bundle.getInt(CompressStatus.PERCENT)+"%");
 				}
 				break;
 			//解压完成，复制到资源目录
-			case 10002:
+			case CompressStatus.COMPLETED:
 				isdownload=false;
 				if(targetFile!=null){
 						if("1".equals(versionRep.getFlag())){
@@ -484,7 +484,7 @@ public class H5UpDataUtil {
 			break;
 			
 			//解压失败
-			case 10003:
+			case CompressStatus.ERROR:
 				error_layout.setVisibility(View.VISIBLE);
 				error_prompt.setText(context.getString(R.string.install_abnormal));
 				progress_ll.setVisibility(View.GONE);

@@ -86,36 +86,36 @@ public class ZipUtil {
 						}
 						return;
 					}
-					// Message codes: 10000 start, 10001 progress with int PERCENT, 10002 done,
-					// 10003 interrupted with string ERROR.
-					handler.sendEmptyMessage(10000);
+					// Message codes: START, HANDLING with the int PERCENT, COMPLETED, and ERROR
+					// with the string ERROR_COM.
+					handler.sendEmptyMessage(CompressStatus.START);
 					int percent = 0;
 					while (true) {
 						Thread.sleep(2);
 						percent = progressMonitor.getPercentDone();
 						Bundle b = new Bundle();
-						b.putInt("PERCENT", percent);
+						b.putInt(CompressStatus.PERCENT, percent);
 						Message msg = new Message();
-						msg.what = 10001;
+						msg.what = CompressStatus.HANDLING;
 						msg.setData(b);
 						handler.sendMessage(msg);
-						// A failed extraction leaves the monitor with RESULT_ERROR: report it as 10003.
+						// A failed extraction leaves the monitor with RESULT_ERROR: report it as ERROR.
 						if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
-							Message error = handler.obtainMessage(10003);
-							error.getData().putString("ERROR", progressMonitor.getException().getMessage());
+							Message error = handler.obtainMessage(CompressStatus.ERROR);
+							error.getData().putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
 							handler.sendMessage(error);
 							break;
 						}
 						if(percent >= 100) {
-							handler.sendEmptyMessage(10002);
+							handler.sendEmptyMessage(CompressStatus.COMPLETED);
 							break;
 						}
 					}
 				} catch (InterruptedException e) {
 					Bundle b = new Bundle();
-					b.putString("ERROR", e.getMessage());
+					b.putString(CompressStatus.ERROR_COM, e.getMessage());
 					Message msg = new Message();
-					msg.what = 10003;
+					msg.what = CompressStatus.ERROR;
 					msg.setData(b);
 					handler.sendMessage(msg);
 					e.printStackTrace();
@@ -233,37 +233,37 @@ public class ZipUtil {
                     if (handler == null) {
                         return;
                     }
-                    handler.sendEmptyMessage(10000);
+                    handler.sendEmptyMessage(CompressStatus.START);
                     int percent = 0;
                     while (true) {
                         Thread.sleep(5);
                         percent = progressMonitor.getPercentDone();
                         Bundle b = new Bundle();
-                        b.putInt("PERCENT", percent);
+                        b.putInt(CompressStatus.PERCENT, percent);
                         Message msg = new Message();
-                        msg.what = 10001;
+                        msg.what = CompressStatus.HANDLING;
                         msg.setData(b);
                         handler.sendMessage(msg);
-                        // A failed extraction leaves the monitor with RESULT_ERROR: report it as 10003.
+                        // A failed extraction leaves the monitor with RESULT_ERROR: report it as ERROR.
                         if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
-                            Message error = handler.obtainMessage(10003);
-                            error.getData().putString("ERROR", progressMonitor.getException().getMessage());
+                            Message error = handler.obtainMessage(CompressStatus.ERROR);
+                            error.getData().putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
                             handler.sendMessage(error);
                             break;
                         }
                         // Requiring the monitor back in STATE_READY as well as 100 percent makes
-                        // 10002 arrive only after extraction has finished.
+                        // COMPLETED arrive only after extraction has finished.
                         if(percent >= 100 && progressMonitor.getState() == ProgressMonitor.STATE_READY) {
                             //消息放在最后
-                            handler.sendEmptyMessage(10002);
+                            handler.sendEmptyMessage(CompressStatus.COMPLETED);
                             break;
                         }
                     }
                 } catch (InterruptedException e) {
                     Bundle b = new Bundle();
-                    b.putString("ERROR", e.getMessage());
+                    b.putString(CompressStatus.ERROR_COM, e.getMessage());
                     Message msg = new Message();
-                    msg.what = 10003;
+                    msg.what = CompressStatus.ERROR;
                     msg.setData(b);
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -283,7 +283,7 @@ public class ZipUtil {
         try {
             zFile.extractAll(unZipPath);
         } catch (ZipException e) {
-            // Extraction never started, so stop the polling thread, which then reports 10003.
+            // Extraction never started, so stop the polling thread, which then reports ERROR.
             thread.interrupt();
             throw e;
         }

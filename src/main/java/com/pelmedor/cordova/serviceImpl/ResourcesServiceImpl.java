@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.jh.common.app.application.AppSystem;
 import com.pelmedor.cordova.R;
 import com.pelmedor.cordova.core.IResourcesCallBack;
+import com.pelmedor.cordova.download.CompressStatus;
 import com.pelmedor.cordova.download.H5UpDataUtil;
 import com.pelmedor.cordova.download.ZipUtil;
 
@@ -326,8 +327,8 @@ public class ResourcesServiceImpl {
                     fail();
                     break;
                 // 解压成功
-                case 10002:
-                    // 10002 means the unzip is done. The code clears www, then a worker thread
+                case CompressStatus.COMPLETED:
+                    // COMPLETED means the unzip is done. The code clears www, then a worker thread
                     // copies tempDir into targetDir only when www is missing or empty. If the copy
                     // is skipped, copyFolder keeps its last value, initially false, which posts
                     // COPYFAIL.
@@ -353,7 +354,7 @@ public class ResourcesServiceImpl {
                     copyRun.start();
                     break;
                 // 解压失败
-                case 10003:
+                case CompressStatus.ERROR:
                     fail();
                     break;
 

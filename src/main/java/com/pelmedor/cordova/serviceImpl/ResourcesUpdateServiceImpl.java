@@ -48,7 +48,7 @@ public class ResourcesUpdateServiceImpl implements IResourcesUpdateService {
     public void H5notExist(final Activity activity, String url) {
         // The web view opens directly only when the stored "isfinished" flag and popUp are both
         // true. Otherwise a download prompt shows, using cached or freshly fetched version info.
-        SharedPreferences settings = activity.getSharedPreferences("ISFRISTFINISHED", 0);
+        SharedPreferences settings = activity.getSharedPreferences("ISFRISTFINISHED", Activity.MODE_PRIVATE);
         boolean isfinished = settings.getBoolean("isfinished", false);
         if (isfinished && popUp) {
             JHWebViewData jhWebViewData = new JHWebViewData(url, "");
@@ -141,7 +141,7 @@ public class ResourcesUpdateServiceImpl implements IResourcesUpdateService {
     private void downLoadPrompt(final Activity activity,
                                 final VersionRep versionRep) {
         H5UpDataUtil h5UpDataUtil = new H5UpDataUtil(activity,
-                1);
+                H5UpDataUtil.Status.COLUMN);
         h5UpDataUtil.setMcallback(mcallback);
         h5UpDataUtil.initView(versionRep);
     }
