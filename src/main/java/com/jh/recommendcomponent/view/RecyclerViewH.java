@@ -145,7 +145,7 @@ public class RecyclerViewH extends LinearLayout implements IViewAction,IViewInit
             }
             // The adapter is told the opposite of isAutoLoadMore, and only after a successful
             // load.
-            adapter.setShow(isAutoLoadMore ? false : true);
+            adapter.setShow(!isAutoLoadMore);
         }
     }
 

@@ -33,7 +33,6 @@ public class DownLoadUpdataImpl implements IgetDownLoadUpData {
         versionTask.setCallBack(new IVersionCallBack() {
             @Override
             public void success(VersionRep versionRep) {
-                VersionRep versionRep_ = versionRep;
                 if(mProgressDialog != null){ // skip if the user cancelled the progress dialog
                     dialogDismiss(context);
                     String localVersionStr = ResourcesServiceImpl.getLocalVersion();
@@ -45,7 +44,7 @@ public class DownLoadUpdataImpl implements IgetDownLoadUpData {
                     if (context != null && !context.isFinishing()) {
                         if (Constant.compareVersion(versionRep.getVersion(), localVersionStr) > 0) {
                             H5UpDataUtil h5UpDataUtil = new H5UpDataUtil(context, state);
-                            h5UpDataUtil.initView(versionRep_);
+                            h5UpDataUtil.initView(versionRep);
                         } else {
                             NoNewVersionPrompt.dialog(context);
                         }

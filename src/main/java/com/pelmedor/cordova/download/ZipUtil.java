@@ -160,9 +160,9 @@ public class ZipUtil {
 					FileInputStream input = null;
 					FileOutputStream output = null;
 					try {
-						input = new FileInputStream((temp));
+						input = new FileInputStream(temp);
 						output = new FileOutputStream(newPath + "/" +
-								temp.getName().toString());
+								temp.getName());
 						byte[] b = new byte[1024];
 						int len = 0;
 						while ((len = input.read(b)) != -1) {

@@ -171,7 +171,7 @@ public class CordovaFragment_Home extends CordovaFragment {
 	
 	@Override
 	public IWebViewLoadResult getWebViewLoadResult() {
-		IWebViewLoadResult webviewLoadResult = new IWebViewLoadResult() {
+		return new IWebViewLoadResult() {
 			
 			@Override
 			public void onPageFinishedLoading(WebView view, String url) {
@@ -223,7 +223,5 @@ public class CordovaFragment_Home extends CordovaFragment {
 
 
 		};
-	
-		return webviewLoadResult;
 	}
 }

@@ -208,8 +208,7 @@ public class ResourcesServiceImpl {
     private void CopyAssets(String assetDir, String dir) throws IOException {
 
         Context context = AppSystem.getInstance().getContext();
-        String[] files;
-        files = context.getResources().getAssets().list(assetDir);
+        String[] files = context.getResources().getAssets().list(assetDir);
 
         File workingPath = new File(dir);
         // if this directory does not exists, make one.
@@ -370,10 +369,7 @@ public class ResourcesServiceImpl {
         if (targetFile != null) {
             H5UpDataUtil.deleteAllFiles(targetFile);
         }
-        File tempfile = new File(tempDir);
-        if (tempfile != null) {
-            H5UpDataUtil.deleteAllFiles(tempfile);
-        }
+        H5UpDataUtil.deleteAllFiles(new File(tempDir));
         if (callBack != null) {
             callBack.fail(AppSystem.getInstance().getContext()
                     .getString(R.string.pleaseUpdate));

@@ -44,9 +44,8 @@ public class VersionServiceAboutImpl implements IVersionService {
                 url = Constant.getVersionURL() + "?version="
                         + version;
             }
-            String result = "";
             JHHttpClient http = ContextDTO.getWebClient();
-            result = http.request(url, GsonUtil.format(versionReq));
+            String result = http.request(url, GsonUtil.format(versionReq));
             if(result != null){
                 VersionRep versionRep = GsonUtil.parseMessage(
                         result, VersionRep.class);

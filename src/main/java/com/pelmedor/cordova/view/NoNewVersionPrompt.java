@@ -27,7 +27,7 @@ public class NoNewVersionPrompt extends Dialog implements View.OnClickListener{
 		 window.setGravity(Gravity.BOTTOM);
 		 WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 		 // The dialog spans the full display width and sits at the bottom of the screen.
-		 lp.width = (int) (window.getWindowManager().getDefaultDisplay().getWidth());
+		 lp.width = window.getWindowManager().getDefaultDisplay().getWidth();
 		 this.getWindow().setAttributes(lp);
 		 // The back key cannot close it, so only the cancle_finished_tv button dismisses it.
 		 setCancelable(false);
@@ -45,7 +45,7 @@ public class NoNewVersionPrompt extends Dialog implements View.OnClickListener{
 	 * Building the prompt is enough to display it, so the instance is not kept.
 	 */
 	public static void dialog( final Context context ) {
-		NoNewVersionPrompt dialog = new NoNewVersionPrompt(context);
+		new NoNewVersionPrompt(context);
 	}
 	
 	
