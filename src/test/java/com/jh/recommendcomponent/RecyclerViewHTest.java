@@ -46,7 +46,7 @@ public class RecyclerViewHTest {
     /** The item view of position, bound as the list binds it. */
     private static View bound(RecyclerView list, int position) {
         RecyclerViewHAdapter adapter = (RecyclerViewHAdapter) list.getAdapter();
-        RecyclerViewHAdapter.MHiewHolder holder = adapter.onCreateViewHolder(list, 0);
+        RecyclerViewHAdapter.MViewHolder holder = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(holder, position);
         return holder.view;
     }

@@ -26,12 +26,12 @@ import com.jh.recommendcomponent.utils.BaseUtils;
  * Adapter for recommended goods cards. Card width comes from the screen value at creation time,
  * and tapping a card's image opens the goods detail page.
  */
-public class RecommendForHTJYAdapter extends RecyclerView.Adapter<RecommendForHTJYAdapter.MHiewHolder> {
+public class RecommendForHTJYAdapter extends RecyclerView.Adapter<RecommendForHTJYAdapter.MViewHolder> {
 
     private Context mContext;
     private IViewAction iViewAction;
     private IDataBind dataBind;
-    private int perheight;
+    private int itemWidth;
 
     public RecommendForHTJYAdapter(Context context, IViewAction iViewAction) {
         mContext = context;
@@ -52,7 +52,7 @@ public class RecommendForHTJYAdapter extends RecyclerView.Adapter<RecommendForHT
     }
 
     @Override
-    public void onBindViewHolder(final RecommendForHTJYAdapter.MHiewHolder mViewHolder, int position) {
+    public void onBindViewHolder(final RecommendForHTJYAdapter.MViewHolder mViewHolder, int position) {
         ViewDisPlayDTO disPlayDTO = iViewAction.getItemDataBind(position);
         // A null item leaves the recycled holder showing the previous item's text, image and click
         // target.
@@ -105,37 +105,35 @@ public class RecommendForHTJYAdapter extends RecyclerView.Adapter<RecommendForHT
             final ViewDisPlayDTO disPlayDTO =iViewAction.getItemDataBind(position);
             if(disPlayDTO!=null) {
                 final GoodsTransInfo transInfo = new GoodsTransInfo(disPlayDTO.getItemId(), disPlayDTO.getName(), disPlayDTO.getAppId(), false);
-                IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
+                IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
                 // If no goods component is registered, the tap does nothing.
-                if (null != mFileOpenInterface) {
-                    mFileOpenInterface.gotoGoodsDetailActivity(mContext, transInfo);
+                if (null != goodsShowInterface) {
+                    goodsShowInterface.gotoGoodsDetailActivity(mContext, transInfo);
                 }
             }
         }
     };
 
     @Override
-    public MHiewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = View.inflate(viewGroup.getContext(), R.layout.item_recommend_htjy, null);
         int screenPix = BaseUtils.getScreenPix(mContext);
-        // Although it is named perheight, this value is passed as the item width. For example,
-        // with screenPix 1080 it is 1080 / 3.5 = 308.57, truncated to 308. If screenPix is the
-        // screen width, about three and a half cards fit across.
-        perheight = (int) (screenPix / 3.5);
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(perheight, RecyclerView.LayoutParams.WRAP_CONTENT);
+        // For example, with screenPix 1080 the item width is 1080 / 3.5 = 308.57, truncated to 308.
+        // If screenPix is the screen width, about three and a half cards fit across.
+        itemWidth = (int) (screenPix / 3.5);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(lp);
-        MHiewHolder mHiewHolder = new MHiewHolder(view);
-        return mHiewHolder;
+        return new MViewHolder(view);
     }
 
-    public class MHiewHolder extends RecyclerView.ViewHolder {
+    public class MViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;//商品名称
         public TextView mTVPrice;//商品价格
         public TextView mTVPriceOld;//商品原价
         public ImageView image;
         public View view;
 
-        public MHiewHolder(View view) {
+        public MViewHolder(View view) {
             super(view);
             mTextView = (TextView) view.findViewById(R.id.tv_title_htjy);
             mTVPrice = (TextView) view.findViewById(R.id.tv_price_htjy);

@@ -24,7 +24,7 @@ import com.jh.recommendcomponent.interfaces.IViewAction;
  * Adapter for recommended goods that shows only price and image. It can mark the last item as the
  * end of the list after setShow(true).
  */
-public class RecyclerViewHAdapter extends RecyclerView.Adapter<RecyclerViewHAdapter.MHiewHolder> {
+public class RecyclerViewHAdapter extends RecyclerView.Adapter<RecyclerViewHAdapter.MViewHolder> {
 
     private Context mContext;
     private boolean isShow;
@@ -55,7 +55,7 @@ public class RecyclerViewHAdapter extends RecyclerView.Adapter<RecyclerViewHAdap
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerViewHAdapter.MHiewHolder mViewHolder, int position) {
+    public void onBindViewHolder(final RecyclerViewHAdapter.MViewHolder mViewHolder, int position) {
         final ViewDisPlayDTO disPlayDTO = iViewAction.getItemDataBind(position);
 
         mViewHolder.mTextView.setText("￥" + disPlayDTO.getPrice());
@@ -76,28 +76,27 @@ public class RecyclerViewHAdapter extends RecyclerView.Adapter<RecyclerViewHAdap
             @Override
             public void onClick(View v) {
                 final GoodsTransInfo transInfo = new GoodsTransInfo(disPlayDTO.getItemId(), disPlayDTO.getName(),disPlayDTO.getAppId(), false);
-                IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
-                if (null != mFileOpenInterface) {
-                    mFileOpenInterface.gotoGoodsDetailActivity(mContext, transInfo);
+                IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
+                if (null != goodsShowInterface) {
+                    goodsShowInterface.gotoGoodsDetailActivity(mContext, transInfo);
                 }
             }
         });
     }
 
     @Override
-    public MHiewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = View.inflate(viewGroup.getContext(), R.layout.item_recommend, null);
-        MHiewHolder mHiewHolder = new MHiewHolder(view);
-        return mHiewHolder;
+        return new MViewHolder(view);
     }
 
-    public class MHiewHolder extends RecyclerView.ViewHolder {
+    public class MViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;
         public ImageView image;
         public View view;
         public LinearLayout mLr;
 
-        public MHiewHolder(View view) {
+        public MViewHolder(View view) {
             super(view);
             mTextView = (TextView) view.findViewById(R.id.tv_title);
             image = (ImageView) itemView.findViewById(R.id.img_goods);

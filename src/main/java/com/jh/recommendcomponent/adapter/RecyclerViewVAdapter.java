@@ -94,10 +94,10 @@ public class RecyclerViewVAdapter extends RecyclerView.Adapter<RecyclerViewVAdap
 				// The goods implementation is looked up at click time. If none is registered, the
 				// click does nothing.
 				GoodsTransInfo transInfo = new GoodsTransInfo(disPlayDTO.getItemId(),disPlayDTO.getName(),disPlayDTO.getAppId(), false);
-				IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
+				IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
 						GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
-				if(mFileOpenInterface!=null){
-					mFileOpenInterface.gotoGoodsDetailActivity(mContext, transInfo);
+				if(goodsShowInterface!=null){
+					goodsShowInterface.gotoGoodsDetailActivity(mContext, transInfo);
 				}
 			}
 		});

@@ -138,9 +138,9 @@ public class ResourcesServiceImpl {
         Context context = AppSystem.getInstance().getContext();
         AssetManager assetManager = context.getAssets();
         try {
-            String[] pictures = assetManager.list(resources_assets_path);
-            for (int i = 0; i < pictures.length; i++) {
-                if (pictures[i].equals(strFile)) {
+            String[] assetNames = assetManager.list(resources_assets_path);
+            for (int i = 0; i < assetNames.length; i++) {
+                if (assetNames[i].equals(strFile)) {
                     aIsFileExist = true;
                     break;
                 }
