@@ -51,6 +51,20 @@ public class ZipUtil {
 		}
 	}
 
+	/**
+	 * A failed extraction leaves the monitor with RESULT_ERROR: then this sends ERROR with the
+	 * monitor's exception message and returns true.
+	 */
+	private static boolean reportedFailure(ProgressMonitor progressMonitor, Handler handler) {
+		if (progressMonitor.getResult() != ProgressMonitor.RESULT_ERROR) {
+			return false;
+		}
+		Message error = handler.obtainMessage(CompressStatus.ERROR);
+		error.getData().putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
+		handler.sendMessage(error);
+		return true;
+	}
+
 	public static void unZipFileWithProgress(final File zipFile, String filePath, final Handler handler,
             final boolean isDeleteZip) throws ZipException {
 		ZipFile zFile = new ZipFile(zipFile);
@@ -99,11 +113,7 @@ public class ZipUtil {
 						msg.what = CompressStatus.HANDLING;
 						msg.setData(b);
 						handler.sendMessage(msg);
-						// A failed extraction leaves the monitor with RESULT_ERROR: report it as ERROR.
-						if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
-							Message error = handler.obtainMessage(CompressStatus.ERROR);
-							error.getData().putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
-							handler.sendMessage(error);
+						if (reportedFailure(progressMonitor, handler)) {
 							break;
 						}
 						if(percent >= 100) {
@@ -244,11 +254,7 @@ public class ZipUtil {
                         msg.what = CompressStatus.HANDLING;
                         msg.setData(b);
                         handler.sendMessage(msg);
-                        // A failed extraction leaves the monitor with RESULT_ERROR: report it as ERROR.
-                        if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
-                            Message error = handler.obtainMessage(CompressStatus.ERROR);
-                            error.getData().putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
-                            handler.sendMessage(error);
+                        if (reportedFailure(progressMonitor, handler)) {
                             break;
                         }
                         // Requiring the monitor back in STATE_READY as well as 100 percent makes
