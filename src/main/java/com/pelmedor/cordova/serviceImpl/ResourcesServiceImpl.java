@@ -17,7 +17,6 @@ import com.pelmedor.cordova.download.ZipUtil;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -254,23 +253,8 @@ public class ResourcesServiceImpl {
                 }
             }
 
-        } catch (FileNotFoundException e) {
-            // Every failure reaches the caller as a bare IOException.
-            e.printStackTrace();
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-                throw new IOException();
-            } catch (IOException e1) {
-                e1.printStackTrace();
-                throw new IOException();
-            }
-
         } catch (IOException e) {
+            // Every failure, a missing file included, reaches the caller as a bare IOException.
             e.printStackTrace();
             try {
                 if (in != null) {
